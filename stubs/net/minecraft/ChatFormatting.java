@@ -1,0 +1,8 @@
+// Stand-in for the game's ChatFormatting.
+package net.minecraft;
+
+public enum ChatFormatting {
+  GREEN,
+  YELLOW,
+  GRAY,
+}
