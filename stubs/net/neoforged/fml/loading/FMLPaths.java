@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLPaths: the config folder in the working directory.
+// Stand-in for NeoForge's FMLPaths: the config folder in the working directory, as Forge's.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
@@ -7,8 +7,6 @@ public enum FMLPaths {
   CONFIGDIR;
 
   public Path get() {
-    Path dir = Path.of(System.getProperty("user.dir"), "config");
-    dir.toFile().mkdirs();
-    return dir;
+    return net.minecraftforge.fml.loading.FMLPaths.CONFIGDIR.get();
   }
 }

@@ -59,13 +59,14 @@ class PreciseCushionPlacementTest {
 
   @Test
   void startsOnEachLoader() throws Exception {
-    assertEquals(List.of(PREFIX + "Current offset: unset"), run(start("fabric"), CMD + "offset get"));
+    List<String> unset = List.of(PREFIX + "Current offset: unset");
+    assertEquals(unset, run(start("fabric"), CMD + "offset get"));
     assertEquals(DEFAULTS, file());
     write("{offsetSources: [command]}");
-    assertEquals(1, run(start("forge"), CMD + "offset get").size());
+    assertEquals(unset, run(start("forge"), CMD + "offset get"));
     assertEquals(List.of(ValueSource.COMMAND), List.copyOf(Config.offsetSources));
     write("not json");
-    assertEquals(1, run(start("neoforge"), CMD + "offset get").size());
+    assertEquals(unset, run(start("neoforge"), CMD + "offset get"));
     assertEquals(DEFAULTS, file());
   }
 
