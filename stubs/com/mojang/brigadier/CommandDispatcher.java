@@ -26,8 +26,8 @@ public class CommandDispatcher<S> {
     List<ArgumentBuilder<S, ?>> children = roots;
     ArgumentBuilder<S, ?> node = null;
     do {
-      if (node != null && !skipSpace(reader)) {
-        throw new CommandSyntaxException(() -> "Expected a space", reader);
+      if (node != null) {
+        skipSpace(reader);
       }
       int start = reader.getCursor();
       node = null;
