@@ -133,6 +133,7 @@ class PreciseCushionPlacementTest {
     assertEquals(List.of("hit 1.0 2.9 3.0 face EAST block 1 2 3"), run(client, "use main cushion stick 1 2.9 3 east"));
     BlockHitResult hit = new BlockHitResult(new Vec3(1, 2.9, 3), Direction.EAST, new BlockPos(0, 2, 3), true, true);
     BlockHitResult moved = ExampleClient.useItemOn(new LocalPlayer(named("0.5"), STICK), InteractionHand.MAIN_HAND, hit);
+    assertEquals(new BlockPos(0, 2, 3), moved.getBlockPos());
     assertTrue(moved.isInside() && moved.isWorldBorderHit());
   }
 
