@@ -125,8 +125,8 @@ public final class PreciseCushionPlacement {
     return Component.translatableWithFallback(nameKey, name).setStyle(style);
   }
 
-  public static double getDoubleFromItemName(ItemStack cushionStack, double min, double max) {
-    if (!(cushionStack.getHoverName() instanceof Component itemName)) {
+  public static double getDoubleFromItemName(ItemStack stack, double min, double max) {
+    if (!(stack.getHoverName() instanceof Component itemName)) {
       return Double.NaN;
     }
     try {
